@@ -1,0 +1,13 @@
+package com.evrevia.skinbrowserminecraft.util;
+
+import android.content.DialogInterface;
+
+/**
+ * Closes the dialog with cancel(), which also triggers any cancel listener.
+ */
+final class OkClickListener implements DialogInterface.OnClickListener {
+	@Override
+	public void onClick(DialogInterface dialog, int id) {
+		dialog.cancel();
+	}
+}
