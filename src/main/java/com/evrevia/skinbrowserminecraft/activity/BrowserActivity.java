@@ -119,7 +119,7 @@ public class BrowserActivity extends ActionBarActivity {
 			break;
 		}
 		case R.id.action_about: {
-			DialogHelper.createDialog(this, "Skin Browser for Mincraft 2.0.1\n\nFor any questions:\nhelp@skinapp.example").show();
+			DialogHelper.createMessageDialog(this, "Skin Browser for Mincraft 2.0.1\n\nFor any questions:\nhelp@skinapp.example").show();
 			break;
 		}
 		case R.id.action_share: {
@@ -210,7 +210,7 @@ public class BrowserActivity extends ActionBarActivity {
 			this.characterView.setMECharacter(c);
 			this.characterView.setShowHat(true);
 			this.skinShown = true;
-			this.ownerText.setText("Skin: " + c.getName());
+			this.ownerText.setText("Skin: " + c.getSkinName());
 		}
 	}
 
@@ -240,7 +240,7 @@ public class BrowserActivity extends ActionBarActivity {
 	 */
 	private void showPage(int pageIndex) {
 		SkinAdapter adapter = (SkinAdapter)this.skinGrid.getAdapter();
-		adapter.updateSkins(((SkinPage)this.skins.get(pageIndex)).getNames());
+		adapter.updateSkins(((SkinPage)this.skins.get(pageIndex)).getSkins());
 		((SkinAdapter)this.skinGrid.getAdapter()).notifyDataSetChanged();
 		((TextView)this.findViewById(R.id.text_page)).setText("Page " + (pageIndex + 1));
 	}
@@ -265,7 +265,7 @@ public class BrowserActivity extends ActionBarActivity {
 			try {
 				// 15 skins per page
 				while (scanner.hasNextLine()) {
-					skinPage.addName(scanner.nextLine());
+					skinPage.addSkin(scanner.nextLine());
 					if (++count % 15 == 0) {
 						page++;
 						skinPage = new SkinPage(page);
@@ -284,12 +284,12 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 
 	final void showMcpeWarning() {
-		DialogHelper.createDialog(this, "ONLY MCPE 0.11.1 OR LATER!!\n\n1. Click proceed.\n2. Restart MCPE\n3. Go to Options > Skins\n4. Select customer skin ", "Proceed", new ExportMcpeListener(this)).show();
+		DialogHelper.createChoiceDialog(this, "ONLY MCPE 0.11.1 OR LATER!!\n\n1. Click proceed.\n2. Restart MCPE\n3. Go to Options > Skins\n4. Select customer skin ", "Proceed", new ExportMcpeListener(this)).show();
 	}
 
 	final void showBlockLauncherInfo() {
 		FlurryAgent.logEvent("Export Block Launcher - click");
-		DialogHelper.createDialog(this, "After skin is imported to BlockLauncher, please make sure that 'Download skins based on PC username' in BlockLauncher's setting is turned off.\n\nThe skin will be stored in Download folder, you can delete the file if you want to remove it.", "Proceed", new ExportBlockLauncherListener(this)).show();
+		DialogHelper.createChoiceDialog(this, "After skin is imported to BlockLauncher, please make sure that 'Download skins based on PC username' in BlockLauncher's setting is turned off.\n\nThe skin will be stored in Download folder, you can delete the file if you want to remove it.", "Proceed", new ExportBlockLauncherListener(this)).show();
 	}
 
 	/**
@@ -300,10 +300,10 @@ public class BrowserActivity extends ActionBarActivity {
 	final void exportToBlockLauncher() throws IOException {
 		FlurryAgent.logEvent("Export Block Launcher - start");
 		File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		String fileName = this.skin.getName().trim() + ".png";
+		String fileName = this.skin.getSkinName().trim() + ".png";
 		File file = new File(path, fileName);
 		FileOutputStream os = new FileOutputStream(file);
-		this.skin.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, os);
+		this.skin.getSkinBitmap().compress(Bitmap.CompressFormat.PNG, 100, os);
 		os.flush();
 		os.close();
 		try {
@@ -313,13 +313,13 @@ public class BrowserActivity extends ActionBarActivity {
 			this.startActivity(intent);
 		}
 		catch (Exception error) {
-			DialogHelper.createDialog(this, "Can't find Blocklauncher on the device. Please install Blocklauncher to use this function.", "Install", new InstallBlockLauncherListener(this)).show();
+			DialogHelper.createChoiceDialog(this, "Can't find Blocklauncher on the device. Please install Blocklauncher to use this function.", "Install", new InstallBlockLauncherListener(this)).show();
 		}
 	}
 
 	final void showWebExportInfo() {
 		FlurryAgent.logEvent("Export Web - click");
-		DialogHelper.createDialog(this, "1. Click Proceed\n2. Login using your Minecraft username.\n3. Press change button.", "Proceed", new ExportWebListener(this)).show();
+		DialogHelper.createChoiceDialog(this, "1. Click Proceed\n2. Login using your Minecraft username.\n3. Press change button.", "Proceed", new ExportWebListener(this)).show();
 	}
 
 	/**
@@ -327,7 +327,7 @@ public class BrowserActivity extends ActionBarActivity {
 	 */
 	final void exportToWeb() {
 		FlurryAgent.logEvent("Export Web - start");
-		this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://minecraft.net/profile/skin/remote?url=https://skins.minecraft.net/MinecraftSkins/" + this.skin.getName() + ".png")));
+		this.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://minecraft.net/profile/skin/remote?url=https://skins.minecraft.net/MinecraftSkins/" + this.skin.getSkinName() + ".png")));
 	}
 
 	/**
@@ -335,7 +335,7 @@ public class BrowserActivity extends ActionBarActivity {
 	 * the file show up in the gallery.
 	 */
 	final void saveSkinToGallery() {
-		Bitmap bitmap = this.skin.getBitmap();
+		Bitmap bitmap = this.skin.getSkinBitmap();
 		File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
 		String fileName = "Skin_Output" + System.currentTimeMillis() + ".png";
 		File file = new File(path, fileName);
@@ -394,10 +394,10 @@ public class BrowserActivity extends ActionBarActivity {
 	 */
 	private String saveSkinForSharing() throws IOException {
 		File path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-		String fileName = this.skin.getName().trim() + ".png";
+		String fileName = this.skin.getSkinName().trim() + ".png";
 		File file = new File(path, fileName);
 		FileOutputStream os = new FileOutputStream(file);
-		this.skin.getBitmap().compress(Bitmap.CompressFormat.PNG, 100, os);
+		this.skin.getSkinBitmap().compress(Bitmap.CompressFormat.PNG, 100, os);
 		os.flush();
 		os.close();
 		return file.getAbsolutePath();
@@ -437,9 +437,9 @@ public class BrowserActivity extends ActionBarActivity {
 		super.onStart();
 		// Each session started here is ended in onStop.
 		FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-		McpeHelper.init(this);
-		if (McpeHelper.needsUpdate(this)) {
-			McpeHelper.promptUpdate(this);
+		McpeHelper.incrementCounter(this);
+		if (McpeHelper.shouldShowRateDialog(this)) {
+			McpeHelper.showRateDialog(this);
 		}
 	}
 

@@ -28,7 +28,7 @@ implements DialogInterface.OnClickListener {
         if (!path.exists()) {
             path.mkdirs();
         }
-        Bitmap bitmap = this.activity.skin.getBitmap();
+        Bitmap bitmap = this.activity.skin.getSkinBitmap();
         File file = new File(path.getAbsolutePath(), "custom.png");
         FileOutputStream os = null;
         try {

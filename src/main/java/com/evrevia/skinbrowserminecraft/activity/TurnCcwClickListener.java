@@ -18,7 +18,7 @@ class TurnCcwClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FlurryAgent.logEvent("Turn ccw - click");
-		activity.characterView.turnCounterClockwise();
+		activity.characterView.previousMode();
 	}
 
 }

@@ -18,7 +18,7 @@ class TurnCwClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		FlurryAgent.logEvent("Turn cw - click");
-		activity.characterView.turnClockwise();
+		activity.characterView.nextMode();
 	}
 
 }

@@ -144,6 +144,14 @@ public class SkinModel {
 		return rightLegFront;
 	}
 
+	public int[][] getRightArmOuter() {
+		return rightArmOuter;
+	}
+
+	public int[][] getRightLegOuter() {
+		return rightLegOuter;
+	}
+
 	public int[][] getHatFront() {
 		return hatFront;
 	}

@@ -52,14 +52,14 @@ public class MECharacterView extends View {
 		drawPixels(canvas, character.getHeadFront(), pad * 2 + pad * 4, paddingTop, pad);
 		drawPixels(canvas, character.getBodyFront(), pad * 2 + pad * 4, paddingTop + pad
 				* 8, pad);
-		drawPixels(canvas, character.getLegFront(), pad * 2 + pad * 4, paddingTop + pad
+		drawPixels(canvas, character.getRightLegFront(), pad * 2 + pad * 4, paddingTop + pad
 				* 20, pad);
 		// Each view has one leg and one arm texture. The opposite limb is the same pixels flipped
 		// left to right.
-		drawPixels(canvas, mirror(character.getLegFront()), pad * 2 + pad * 8, paddingTop
+		drawPixels(canvas, mirror(character.getRightLegFront()), pad * 2 + pad * 8, paddingTop
 				+ pad * 20, pad);
-		drawPixels(canvas, character.getArmFront(), pad * 2, paddingTop + pad * 8, pad);
-		drawPixels(canvas, mirror(character.getArmFront()), pad * 2 + pad * 12,
+		drawPixels(canvas, character.getRightArmFront(), pad * 2, paddingTop + pad * 8, pad);
+		drawPixels(canvas, mirror(character.getRightArmFront()), pad * 2 + pad * 12,
 				paddingTop + pad * 8, pad);
 		if (showHat) {
 			// hat layer is drawn slightly larger, centered over the head
@@ -112,17 +112,17 @@ public class MECharacterView extends View {
 		int totalPixHeight = (int) (height / pad);
 		int paddingTop = ((totalPixHeight - 32) / 2) * pad;
 		drawPixels(canvas, character.getHeadBack(), pad * 2 + pad * 4, paddingTop, pad);
-		drawPixels(canvas, character.getBodyBack(), pad * 2 + pad * 4, paddingTop + pad
+		drawPixels(canvas, character.getBodyJacket(), pad * 2 + pad * 4, paddingTop + pad
 				* 8, pad);
 		// From behind, the sides swap, so here the left-hand limbs are the flipped copies, unlike
 		// the front view.
-		drawPixels(canvas, mirror(character.getLegBack()), pad * 2 + pad * 4, paddingTop
+		drawPixels(canvas, mirror(character.getRightLegBack()), pad * 2 + pad * 4, paddingTop
 				+ pad * 20, pad);
-		drawPixels(canvas, character.getLegBack(), pad * 2 + pad * 8, paddingTop + pad
+		drawPixels(canvas, character.getRightLegBack(), pad * 2 + pad * 8, paddingTop + pad
 				* 20, pad);
-		drawPixels(canvas, mirror(character.getArmBack()), pad * 2, paddingTop + pad * 8,
+		drawPixels(canvas, mirror(character.getRightArmBack()), pad * 2, paddingTop + pad * 8,
 				pad);
-		drawPixels(canvas, character.getArmBack(), pad * 2 + pad * 12, paddingTop + pad
+		drawPixels(canvas, character.getRightArmBack(), pad * 2 + pad * 12, paddingTop + pad
 				* 8, pad);
 
 		if (showHat) {
@@ -148,9 +148,9 @@ public class MECharacterView extends View {
 		int paddingTop = ((totalPixHeight - 32) / 2) * pad;
 		drawPixels(canvas, character.getHeadLeft(), pad * 2 + pad * 4, paddingTop, pad);
 		// Limbs start at column 8, two cells in from the head's left edge.
-		drawPixels(canvas, mirror(character.getLegSide()), pad * 2 + pad * 6, paddingTop
+		drawPixels(canvas, mirror(character.getRightLegOuter()), pad * 2 + pad * 6, paddingTop
 				+ pad * 20, pad);
-		drawPixels(canvas, mirror(character.getArmSide()), pad * 2 + pad * 6, paddingTop
+		drawPixels(canvas, mirror(character.getRightArmOuter()), pad * 2 + pad * 6, paddingTop
 				+ pad * 8, pad);
 		if (showHat) {
 			int hatPad = (int) (pad * 1.1);
@@ -170,9 +170,9 @@ public class MECharacterView extends View {
 		int totalPixHeight = (int) (height / pad);
 		int paddingTop = ((totalPixHeight - 32) / 2) * pad;
 		drawPixels(canvas, character.getHeadRight(), pad * 2 + pad * 4, paddingTop, pad);
-		drawPixels(canvas, character.getLegSide(), pad * 2 + pad * 6, paddingTop + pad
+		drawPixels(canvas, character.getRightLegOuter(), pad * 2 + pad * 6, paddingTop + pad
 				* 20, pad);
-		drawPixels(canvas, character.getArmSide(), pad * 2 + pad * 6, paddingTop + pad
+		drawPixels(canvas, character.getRightArmOuter(), pad * 2 + pad * 6, paddingTop + pad
 				* 8, pad);
 		if (showHat) {
 			int hatPad = (int) (pad * 1.1);

@@ -47,12 +47,12 @@ public class NamedSkinView extends ImageView {
 			drawPixels(canvas, character.getHeadFront(), paddingLeft + pad * 4, paddingTop, pad);
 			drawPixels(canvas, character.getBodyFront(), paddingLeft + pad * 4, paddingTop + pad
 					* 8, pad);
-			drawPixels(canvas, character.getLegFront(), paddingLeft + pad * 4, paddingTop + pad
+			drawPixels(canvas, character.getRightLegFront(), paddingLeft + pad * 4, paddingTop + pad
 					* 20, pad);
-			drawPixels(canvas, mirror(character.getLegFront()), paddingLeft + pad * 8, paddingTop
+			drawPixels(canvas, mirror(character.getRightLegFront()), paddingLeft + pad * 8, paddingTop
 					+ pad * 20, pad);
-			drawPixels(canvas, character.getArmFront(), paddingLeft, paddingTop + pad * 8, pad);
-			drawPixels(canvas, mirror(character.getArmFront()), paddingLeft + pad * 12,
+			drawPixels(canvas, character.getRightArmFront(), paddingLeft, paddingTop + pad * 8, pad);
+			drawPixels(canvas, mirror(character.getRightArmFront()), paddingLeft + pad * 12,
 					paddingTop + pad * 8, pad);
 			if (showHat) {
 				// hat layer is drawn slightly larger, centered over the head
@@ -127,7 +127,7 @@ public class NamedSkinView extends ImageView {
 					e.printStackTrace();
 				}
 			} else {
-				character.update(b, name);
+				character.load(b, name);
 			}
 			drawSkin(canvas);
 		}
