@@ -48,11 +48,13 @@ public class SkinServer {
 		}
 		BufferedImage skin = new BufferedImage(64, 32, BufferedImage.TYPE_INT_ARGB);
 		for (int x = 0; x < 64; x++) {
+			int head = colour(m.group(1), x / 8);
+			int body = colour(m.group(1), 8 + x / 4);
 			for (int y = 8; y < 16; y++) {
-				skin.setRGB(x, y, colour(m.group(1), x / 8));
+				skin.setRGB(x, y, head);
 			}
 			for (int y = 20; y < 32; y++) {
-				skin.setRGB(x, y, colour(m.group(1), 8 + x / 4));
+				skin.setRGB(x, y, body);
 			}
 		}
 		ByteArrayOutputStream png = new ByteArrayOutputStream();
