@@ -332,7 +332,8 @@ public class BrowserActivity extends ActionBarActivity {
 
 	/**
 	 * The millisecond timestamp gives each save a new file name. The media scanner broadcast makes
-	 * the file show up in the gallery.
+	 * the file show up in the gallery. If the file cannot be written, no scan is asked for and the
+	 * user is told that the skin was not saved.
 	 */
 	final void saveSkinToGallery() {
 		Bitmap bitmap = this.skin.getSkinBitmap();
@@ -340,9 +341,10 @@ public class BrowserActivity extends ActionBarActivity {
 		String fileName = "Skin_Output" + System.currentTimeMillis() + ".png";
 		File file = new File(path, fileName);
 		FileOutputStream os = null;
+		boolean saved = false;
 		try {
 			os = new FileOutputStream(file);
-			bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+			saved = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
@@ -360,13 +362,15 @@ public class BrowserActivity extends ActionBarActivity {
 		Intent mediaScanIntent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");
 		Uri contentUri = Uri.fromFile(file);
 		mediaScanIntent.setData(contentUri);
-		this.sendBroadcast(mediaScanIntent);
+		if (saved) {
+			this.sendBroadcast(mediaScanIntent);
+		}
 		// A single Toast is reused, so a repeated save replaces the message instead of queuing
 		// another.
 		if (this.toast == null) {
 			this.toast = Toast.makeText(this, "", Toast.LENGTH_LONG);
 		}
-		this.toast.setText("Skin is saved to your gallery. Location is " + "Download/" + fileName);
+		this.toast.setText(saved ? "Skin is saved to your gallery. Location is " + "Download/" + fileName : "Skin could not be saved");
 		this.toast.show();
 	}
 
@@ -424,9 +428,8 @@ public class BrowserActivity extends ActionBarActivity {
 	}
 
 	final void randomPage() {
-		// nextInt(n) returns 0 to n - 1, so with last page 10 the index is 0 to 9. A last page
-		// number of 0 makes nextInt throw IllegalArgumentException.
-		int index = new Random().nextInt(((SkinPage)this.skins.get(this.skins.size() - 1)).getPageNumber());
+		// nextInt(n) returns 0 to n - 1, so with last page 10 the bound is 11 and the index is 0 to 10.
+		int index = new Random().nextInt(((SkinPage)this.skins.get(this.skins.size() - 1)).getPageNumber() + 1);
 		if (this.isPageIndexValid(index)) {
 			this.pageIndex = index;
 			this.showPage(this.pageIndex);

@@ -19,8 +19,8 @@ implements DialogInterface.OnClickListener {
 
     /**
      * Writes the skin as custom.png in games/com.mojang/minecraftpe on external storage. The
-     * folder is created if missing, and any earlier export is replaced. Write errors are only
-     * logged.
+     * folder is created if missing, and any earlier export is replaced. Write errors are logged,
+     * and the user is told that the skin was not exported.
      */
     public void onClick(DialogInterface dialog, int which) {
         dialog.cancel();
@@ -31,9 +31,10 @@ implements DialogInterface.OnClickListener {
         Bitmap bitmap = this.activity.skin.getSkinBitmap();
         File file = new File(path.getAbsolutePath(), "custom.png");
         FileOutputStream os = null;
+        boolean exported = false;
         try {
             os = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+            exported = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
         }
         catch (Exception e) {
             e.printStackTrace();
@@ -53,7 +54,7 @@ implements DialogInterface.OnClickListener {
         if (this.activity.toast == null) {
             this.activity.toast = Toast.makeText(this.activity, "", Toast.LENGTH_LONG);
         }
-        this.activity.toast.setText("Skin is exported. Please go to MCPE");
+        this.activity.toast.setText(exported ? "Skin is exported. Please go to MCPE" : "Skin could not be exported");
         this.activity.toast.show();
     }
 }

@@ -102,7 +102,7 @@ public class NamedSkinView extends ImageView {
 		if(name != null) {
 			Bitmap b = null;
 			try {
-				b = ((BitmapDrawable) getDrawable()).getBitmap();
+				b = getDrawable() == null ? null : ((BitmapDrawable) getDrawable()).getBitmap();
 			} catch (ClassCastException e) {
 				e.printStackTrace();
 				return;

@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
@@ -285,6 +287,22 @@ public class BrowserActivityTest {
 		assertEquals(downloads(saved.getName()), saved);
 		assertHoldsSkin(saved, name);
 		assertEquals("Skin is saved to your gallery. Location is Download/" + saved.getName(), ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void exportsThatCannotWriteTheFileSaySo() throws Exception {
+		assertTrue(new File(Environment.getExternalStorageDirectory(), "games").createNewFile());
+		export(0);
+		clickLatestDialog(AlertDialog.BUTTON_POSITIVE);
+		assertEquals("Skin could not be exported", ShadowToast.getTextOfLatestToast());
+		// Storage that takes no new files, whoever runs the test: a folder of /proc.
+		File folder = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+		assertTrue(folder.delete());
+		Files.createSymbolicLink(folder.toPath(), Paths.get("/proc/self"));
+		int broadcasts = shadowOf(activity).getBroadcastIntents().size();
+		export(3);
+		assertEquals(broadcasts, shadowOf(activity).getBroadcastIntents().size());
+		assertEquals("Skin could not be saved", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -64,6 +64,9 @@ public class SkinParsingTest {
 		NamedSkinView cell = new NamedSkinView(RuntimeEnvironment.getApplication());
 		cell.setName("Cell");
 		Bitmap screen = Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888);
+		cell.draw(new Canvas(screen));
+		assertFalse(screen.sameAs(Bitmap.createBitmap(100, 200, Bitmap.Config.ARGB_8888)));
+		screen.eraseColor(0);
 		cell.setImageBitmap(Bitmap.createBitmap(40, 80, Bitmap.Config.ARGB_8888));
 		cell.draw(new Canvas(screen));
 		assertNull(cell.getCharacter());
