@@ -45,7 +45,7 @@ import java.util.Scanner;
  * actions.
  */
 public class BrowserActivity extends ActionBarActivity {
-	boolean skinShown = true;
+	boolean hatShown = true;
 	private GridView skinGrid;
 	private List usernames;
 	private String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN";
@@ -87,7 +87,7 @@ public class BrowserActivity extends ActionBarActivity {
 		this.setContentView(R.layout.activity_browser);
 		this.setupViews();
 		this.setupAds();
-		this.skinShown = true;
+		this.hatShown = true;
 		new InitPageTask(this).execute(new Void[0]);
 	}
 
@@ -209,7 +209,7 @@ public class BrowserActivity extends ActionBarActivity {
 			this.characterPanel.setVisibility(0);
 			this.characterView.setMECharacter(c);
 			this.characterView.setShowHat(true);
-			this.skinShown = true;
+			this.hatShown = true;
 			this.ownerText.setText("Skin: " + c.getSkinName());
 		}
 	}

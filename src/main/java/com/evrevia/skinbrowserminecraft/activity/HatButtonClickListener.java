@@ -25,20 +25,19 @@ class HatButtonClickListener implements View.OnClickListener {
 		if(activity.toast == null){
 			activity.toast = Toast.makeText(activity, "", Toast.LENGTH_LONG);
 		}
-		// skinShown holds whether the hat is showing. Each tap flips it, and the preview is told
-		// the new value.
-		if(activity.skinShown){
+		// Each tap flips hatShown, and the preview is told the new value.
+		if(activity.hatShown){
 			activity.hatToggle.setImageResource(R.drawable.hat_off);
-			activity.skinShown = false;
+			activity.hatShown = false;
 			activity.toast.setText("Hat Off");
 			activity.toast.show();
 		}else{
 			activity.hatToggle.setImageResource(R.drawable.hat_on);
-			activity.skinShown = true;
+			activity.hatShown = true;
 			activity.toast.setText("Hat on");
 			activity.toast.show();
 		}
-		activity.characterView.setShowHat(activity.skinShown);
+		activity.characterView.setShowHat(activity.hatShown);
 	}
 
 }
