@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.support.v7.app.ActionBarActivity;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
@@ -68,12 +69,11 @@ public class BrowserActivity extends ActionBarActivity {
 	Toast toast;
 
 	/**
-	 * Back first closes the character panel if it is visible (0 is VISIBLE, 8 is GONE) and leaves
-	 * only when it is closed.
+	 * Back first closes the character panel if it is visible and leaves only when it is closed.
 	 */
 	public void onBackPressed() {
-		if (this.characterPanel.getVisibility() == 0) {
-			this.characterPanel.setVisibility(8);
+		if (this.characterPanel.getVisibility() == View.VISIBLE) {
+			this.characterPanel.setVisibility(View.GONE);
 		} else {
 			super.onBackPressed();
 		}
@@ -88,7 +88,7 @@ public class BrowserActivity extends ActionBarActivity {
 		this.setupViews();
 		this.setupAds();
 		this.hatShown = true;
-		new InitPageTask(this).execute(new Void[0]);
+		new InitPageTask(this).execute();
 	}
 
 	public boolean onCreateOptionsMenu(Menu menu) {
@@ -206,7 +206,7 @@ public class BrowserActivity extends ActionBarActivity {
 	void showSkin(SkinModel c) {
 		if (c != null) {
 			this.skin = c;
-			this.characterPanel.setVisibility(0);
+			this.characterPanel.setVisibility(View.VISIBLE);
 			this.characterView.setMECharacter(c);
 			this.characterView.setShowHat(true);
 			this.hatShown = true;

@@ -81,7 +81,7 @@ public class SkinAdapter extends BaseAdapter {
 			Point screenSize = this.getScreenSize();
 			// Cells fill the width and are two thirds of the screen width tall; e.g. 1080 px wide
 			// gives 2 * 360 = 720 px.
-			cv.setLayoutParams(new AbsListView.LayoutParams(-1, 2 * (screenSize.x / 3)));
+			cv.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 2 * (screenSize.x / 3)));
 		} else {
 			cv = (NamedSkinView) convertView;
 			// The recycled view already shows this skin
