@@ -48,7 +48,7 @@ import java.util.Scanner;
 public class BrowserActivity extends ActionBarActivity {
 	boolean hatShown = true;
 	private GridView skinGrid;
-	private List usernames;
+	private List<String> usernames;
 	private String adUnitId = "ca-app-pub-XXXXXXXXXXXXXXXX/NNNNNNNNNN";
 	int clickCount = 0;
 	boolean nextAfterAd = false;
@@ -64,7 +64,7 @@ public class BrowserActivity extends ActionBarActivity {
 	private Button applyButton;
 	private Button cancelButton;
 	SkinModel skin;
-	List skins;
+	List<SkinPage> skins;
 	private int pageIndex;
 	Toast toast;
 
@@ -161,7 +161,7 @@ public class BrowserActivity extends ActionBarActivity {
 	 * The grid starts with 15 fixed usernames, the same count as one page built by loadSkins.
 	 */
 	private void setupViews() {
-		this.usernames = new ArrayList();
+		this.usernames = new ArrayList<>();
 		this.usernames.add("BlockRunner");
 		this.usernames.add("PixelMiner42");
 		this.usernames.add("CraftyFox");
@@ -219,8 +219,8 @@ public class BrowserActivity extends ActionBarActivity {
 	 * which loadSkins ensures by always adding page 0.
 	 */
 	private boolean isPageIndexValid(int index) {
-		int smallerNum = ((SkinPage)this.skins.get(0)).getPageNumber();
-		int biggerNum = ((SkinPage)this.skins.get(this.skins.size() - 1)).getPageNumber();
+		int smallerNum = this.skins.get(0).getPageNumber();
+		int biggerNum = this.skins.get(this.skins.size() - 1).getPageNumber();
 		return index >= smallerNum && index <= biggerNum;
 	}
 
@@ -240,8 +240,8 @@ public class BrowserActivity extends ActionBarActivity {
 	 */
 	private void showPage(int pageIndex) {
 		SkinAdapter adapter = (SkinAdapter)this.skinGrid.getAdapter();
-		adapter.updateSkins(((SkinPage)this.skins.get(pageIndex)).getSkins());
-		((SkinAdapter)this.skinGrid.getAdapter()).notifyDataSetChanged();
+		adapter.updateSkins(this.skins.get(pageIndex).getSkins());
+		adapter.notifyDataSetChanged();
 		((TextView)this.findViewById(R.id.text_page)).setText("Page " + (pageIndex + 1));
 	}
 
@@ -259,7 +259,7 @@ public class BrowserActivity extends ActionBarActivity {
 			Scanner scanner = new Scanner(this.getResources().openRawResource(R.raw.skin));
 			int page = 0;
 			int count = 0;
-			this.skins = new ArrayList();
+			this.skins = new ArrayList<>();
 			SkinPage skinPage = new SkinPage(0);
 			this.skins.add(skinPage);
 			try {
@@ -429,7 +429,7 @@ public class BrowserActivity extends ActionBarActivity {
 
 	final void randomPage() {
 		// nextInt(n) returns 0 to n - 1, so with last page 10 the bound is 11 and the index is 0 to 10.
-		int index = new Random().nextInt(((SkinPage)this.skins.get(this.skins.size() - 1)).getPageNumber() + 1);
+		int index = new Random().nextInt(this.skins.get(this.skins.size() - 1).getPageNumber() + 1);
 		if (this.isPageIndexValid(index)) {
 			this.pageIndex = index;
 			this.showPage(this.pageIndex);

@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class SkinAdapter extends BaseAdapter {
 	private final Context context;
-	private final List urls = new ArrayList();
+	private final List<String> urls = new ArrayList<>();
 	private String[] names;
 
 	/**
@@ -35,28 +35,28 @@ public class SkinAdapter extends BaseAdapter {
 		return size;
 	}
 
-	public SkinAdapter(Context c, List usernames) {
+	public SkinAdapter(Context c, List<String> usernames) {
 		this.context = c;
 		this.names = new String[usernames.size()];
 		usernames.toArray(this.names);
-		for (String username : (List<String>) usernames) {
+		for (String username : usernames) {
 			this.urls.add("http://skins.minecraft.net/MinecraftSkins/" + username + ".png");
 		}
 	}
 
 	public String getUrl(int position) {
-		return (String) this.urls.get(position);
+		return this.urls.get(position);
 	}
 
 	/**
 	 * Replaces both names and URLs; the caller must call notifyDataSetChanged afterwards for the
 	 * grid to redraw.
 	 */
-	public void updateSkins(List usernames) {
+	public void updateSkins(List<String> usernames) {
 		this.names = new String[usernames.size()];
 		usernames.toArray(this.names);
 		this.urls.clear();
-		for (String username : (List<String>) usernames) {
+		for (String username : usernames) {
 			this.urls.add("http://skins.minecraft.net/MinecraftSkins/" + username + ".png");
 		}
 	}

@@ -4,16 +4,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Holds one page number and the skin URLs found for it.
+ * Holds one page number and the skin names found for it.
  */
 public class SkinPage {
 	
 	private int pageNumber;
 	
-	private List skins;
+	private List<String> skins;
 	
 	public SkinPage(int pageNumber) {
-		skins = new ArrayList();
+		skins = new ArrayList<>();
 		this.pageNumber = pageNumber;
 	}
 
@@ -24,14 +24,14 @@ public class SkinPage {
 	/**
 	 * ArrayList.add always returns true.
 	 */
-	public boolean addSkin(String url) {
-		return skins.add(url);
+	public boolean addSkin(String name) {
+		return skins.add(name);
 	}
 
 	/**
 	 * This is the live list, so changes made by callers affect the page.
 	 */
-	public List getSkins() {
+	public List<String> getSkins() {
 		return skins;
 	}
 
