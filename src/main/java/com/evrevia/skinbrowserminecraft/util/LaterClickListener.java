@@ -17,7 +17,7 @@ final class LaterClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		FlurryAgent.logEvent("Dialog - Later clicked");
 		dialog.dismiss();
 	}

@@ -19,7 +19,7 @@ final class NoThanksClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		// With DISABLED set, shouldShowRateDialog returns false for as long as the flag stays
 		// stored.
 		McpeHelper.setDisabled(context, true);

@@ -23,7 +23,7 @@ final class RateClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		McpeHelper.setRated(context, true);
 		FlurryAgent.logEvent("Dialog - Rate clicked");
 		try {
